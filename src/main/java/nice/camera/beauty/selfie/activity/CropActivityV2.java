@@ -109,6 +109,7 @@ public class CropActivityV2 extends AppCompatActivity {
             public void onClick(View v) {
                 if(iv_cropimage.getCroppedImage() == null){
                     finish();
+                    return;
                 }
                 try
                 {
@@ -116,6 +117,7 @@ public class CropActivityV2 extends AppCompatActivity {
                 } catch (IllegalArgumentException illegal)
                 {
                     finish();
+                    return;
                 }
                 final Intent intent = new Intent(CropActivityV2.this, EditActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
