@@ -12,18 +12,18 @@ public class AISPreference {
     static File prefFile;
     static AISPreference aisPreference;
 
-    public AISPreference(Context context2) {
-        context = context2;
-        prefFile = new File(context.getExternalFilesDir((String) null), "aisPreferece");
+    public AISPreference(Context newContext) {
+        context = newContext;
+        prefFile = new File(context.getExternalFilesDir(null), "aisPreferece");
         prefFile.mkdirs();
     }
 
-    public static AISPreference getInstance(Context context2) {
-        context = context2;
+    public static AISPreference getInstance(Context newContext) {
+        context = newContext;
         if (aisPreference == null) {
             aisPreference = new AISPreference(context);
         }
-        prefFile = new File(context.getExternalFilesDir((String) null), "aisPreferece");
+        prefFile = new File(context.getExternalFilesDir(null), "aisPreferece");
         prefFile.mkdirs();
         return aisPreference;
     }
@@ -34,16 +34,16 @@ public class AISPreference {
         return byteArrayOutputStream.toByteArray();
     }
 
-    public Bitmap deserializeBitmap(byte[] bArr) {
-        if (bArr != null) {
-            return BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+    public Bitmap deserializeBitmap(byte[] bytes) {
+        if (bytes != null) {
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         return null;
     }
 
-    public void remove(String... strArr) {
-        for (String str : strArr) {
-            File file = new File(prefFile, str+ ".txt");
+    public void remove(String... keys) {
+        for (String key : keys) {
+            File file = new File(prefFile, key+ ".txt");
             if (file.exists()) {
                 file.delete();
             }
