@@ -163,10 +163,10 @@ public class CropActivityV2 extends AppCompatActivity {
             main_layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    float y = bitmap.getWidth() * 1f / bitmap.getHeight();
-                    float x = main_layout.getWidth() * 1f / main_layout.getHeight();
+                    float bitmapRatio = bitmap.getWidth() * 1f / bitmap.getHeight();
+                    float layoutRatio = main_layout.getWidth() * 1f / main_layout.getHeight();
                     int h = main_layout.getHeight(), w;
-                    if (x > y) {
+                    if (layoutRatio > bitmapRatio) {
                         h = main_layout.getHeight();
                         if(h == 0 || bitmap.getHeight() == 0 || bitmap.getWidth() == 0) {
                             finish();
@@ -190,7 +190,7 @@ public class CropActivityV2 extends AppCompatActivity {
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, w, h, false);
 
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, h);
-                    lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(lp);
 
                     iv_cropimage.setImageBitmap(scaledBitmap);
